@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: the members the app calls;
+// it loads no ad and never reports one loaded or a reward.
+package com.google.android.gms.ads.reward;
+
+import com.google.android.gms.ads.AdRequest;
+
+public interface RewardedVideoAd {
+
+    void loadAd(String adUnitId, AdRequest adRequest);
+
+    void setRewardedVideoAdListener(RewardedVideoAdListener listener);
+
+    boolean isLoaded();
+
+    void show();
+}
