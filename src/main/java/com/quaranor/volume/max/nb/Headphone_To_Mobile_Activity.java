@@ -41,7 +41,7 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
      */
     public static Activity activity;
     AdRequest banner_adRequest, interstitial_adRequest;
-    com.google.android.gms.ads.InterstitialAd admob_interstitial;
+    InterstitialAd admob_interstitial;
     /**
      * Copy of "CURRENT_PLAYING_MODE" taken at the last resume: 0 means headphones and any other
      * value means speaker. Clicks write to FastSave and the view tag but not to this field, so it
@@ -845,7 +845,7 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
 
 
 
-            admob_interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            admob_interstitial = new InterstitialAd(this);
             admob_interstitial.setAdUnitId(eu_consent_Helper.ad_mob_interstitial_ad_id);
             admob_interstitial.loadAd(interstitial_adRequest);
             // Only closing the interstitial matters here. Dismissing it leaves the screen, so the
@@ -891,7 +891,7 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 

@@ -169,7 +169,7 @@ public class ThemesActivity extends AppCompatActivity {
 
         // Routed through onBackPressed so the on-screen back button follows the same
         // ad-then-finish path as the system back key.
-        RelativeLayout rel_back = (RelativeLayout) findViewById(R.id.rel_back);
+        RelativeLayout rel_back = findViewById(R.id.rel_back);
         rel_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,15 +183,15 @@ public class ThemesActivity extends AppCompatActivity {
      * Theme 1 has no label here. Called from onCreate and again after a rewarded ad closes.
      */
     private void SetText() {
-        TextView textTheme2 = (TextView) findViewById(R.id.txt_theme_2);
-        TextView textTheme3 = (TextView) findViewById(R.id.txt_theme_3);
-        TextView textTheme4 = (TextView) findViewById(R.id.txt_theme_4);
-        TextView textTheme5 = (TextView) findViewById(R.id.txt_theme_5);
-        TextView textTheme6 = (TextView) findViewById(R.id.txt_theme_6);
-        TextView textTheme7 = (TextView) findViewById(R.id.txt_theme_7);
-        TextView textTheme8 = (TextView) findViewById(R.id.txt_theme_8);
-        TextView textTheme9 = (TextView) findViewById(R.id.txt_theme_9);
-        TextView textTheme10 = (TextView) findViewById(R.id.txt_theme_10);
+        TextView textTheme2 = findViewById(R.id.txt_theme_2);
+        TextView textTheme3 = findViewById(R.id.txt_theme_3);
+        TextView textTheme4 = findViewById(R.id.txt_theme_4);
+        TextView textTheme5 = findViewById(R.id.txt_theme_5);
+        TextView textTheme6 = findViewById(R.id.txt_theme_6);
+        TextView textTheme7 = findViewById(R.id.txt_theme_7);
+        TextView textTheme8 = findViewById(R.id.txt_theme_8);
+        TextView textTheme9 = findViewById(R.id.txt_theme_9);
+        TextView textTheme10 = findViewById(R.id.txt_theme_10);
 
         if (FastSave.getInstance().getBoolean("OPEN_THEME_2", false)) {
             textTheme2.setText("Apply");
@@ -265,8 +265,8 @@ public class ThemesActivity extends AppCompatActivity {
         conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.theme_selection_dialog);
 
-        ImageView dialog_conform_btn_yes = (ImageView) conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
-        ImageView dialog_conform_btn_no = (ImageView) conform_dialog.findViewById(R.id.dialog_conform_btn_no);
+        ImageView dialog_conform_btn_yes = conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
+        ImageView dialog_conform_btn_no = conform_dialog.findViewById(R.id.dialog_conform_btn_no);
 
         dialog_conform_btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -474,7 +474,7 @@ public class ThemesActivity extends AppCompatActivity {
     private void HideViews() {
         // Looked up again on each call so it works even when LoadAd never ran and the field is
         // still null.
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -500,7 +500,7 @@ public class ThemesActivity extends AppCompatActivity {
             adView.setAdSize(getAdSize());
             adView.setAdUnitId(eu_consent_Helper.ad_mob_banner_ad_id);
             adView.loadAd(banner_adRequest);
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.addView(adView);
 
             //==========================Interstitial Ad==========================================
