@@ -47,7 +47,7 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
      * value means speaker. Clicks write to FastSave and the view tag but not to this field, so it
      * can lag behind until the next resume.
      */
-    int mainservice = 0;
+    int playing_mode = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,8 +127,8 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
                 spe_img.setBackgroundResource(R.drawable.t1_speaker);
 
                 // A missing key reads as 0, so a first launch starts in headphone mode.
-                mainservice = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
-                if (mainservice == 0) {
+                playing_mode = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
+                if (playing_mode == 0) {
                     // The tag on the toggle is the state the click handler reads: "headphones_on"
                     // pairs with mode 0 and "speacker_on" with mode 1. It is set before the
                     // listener is attached, so getTag is never null inside onClick.
@@ -152,7 +152,7 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-                        // The decision uses the tag, not mainservice, because mainservice is only
+                        // The decision uses the tag, not playing_mode, because playing_mode is only
                         // refreshed on resume.
                         if (rltv_toggle_service.getTag().equals("headphones_on")) {
                             // The mode is saved before the routing calls, so the stored choice
@@ -211,8 +211,8 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
                 head_img.setBackgroundResource(R.drawable.t2_headphone);
                 spe_img.setBackgroundResource(R.drawable.t2_speaker);
 
-                mainservice = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
-                if (mainservice == 0) {
+                playing_mode = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
+                if (playing_mode == 0) {
                     rltv_toggle_service.setTag("headphones_on");
                     rltv_speacker_on.setVisibility(View.GONE);
                     rltv_headphone_on.setVisibility(View.VISIBLE);
@@ -275,8 +275,8 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
                 head_img.setBackgroundResource(R.drawable.t3_headphone);
                 spe_img.setBackgroundResource(R.drawable.t3_speaker);
 
-                mainservice = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
-                if (mainservice == 0) {
+                playing_mode = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
+                if (playing_mode == 0) {
                     rltv_toggle_service.setTag("headphones_on");
                     rltv_speacker_on.setVisibility(View.GONE);
                     rltv_headphone_on.setVisibility(View.VISIBLE);
@@ -339,8 +339,8 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
                 head_img.setBackgroundResource(R.drawable.t4_headphone);
                 spe_img.setBackgroundResource(R.drawable.t4_speaker);
 
-                mainservice = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
-                if (mainservice == 0) {
+                playing_mode = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
+                if (playing_mode == 0) {
                     rltv_toggle_service.setTag("headphones_on");
                     rltv_speacker_on.setVisibility(View.GONE);
                     rltv_headphone_on.setVisibility(View.VISIBLE);
@@ -403,8 +403,8 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
                 head_img.setBackgroundResource(R.drawable.t5_headphone);
                 spe_img.setBackgroundResource(R.drawable.t5_speaker);
 
-                mainservice = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
-                if (mainservice == 0) {
+                playing_mode = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
+                if (playing_mode == 0) {
                     rltv_toggle_service.setTag("headphones_on");
                     rltv_speacker_on.setVisibility(View.GONE);
                     rltv_headphone_on.setVisibility(View.VISIBLE);
@@ -467,8 +467,8 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
                 head_img.setBackgroundResource(R.drawable.t6_headphone);
                 spe_img.setBackgroundResource(R.drawable.t6_speaker);
 
-                mainservice = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
-                if (mainservice == 0) {
+                playing_mode = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
+                if (playing_mode == 0) {
                     rltv_toggle_service.setTag("headphones_on");
                     rltv_speacker_on.setVisibility(View.GONE);
                     rltv_headphone_on.setVisibility(View.VISIBLE);
@@ -531,8 +531,8 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
                 head_img.setBackgroundResource(R.drawable.t7_headphone);
                 spe_img.setBackgroundResource(R.drawable.t7_speaker);
 
-                mainservice = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
-                if (mainservice == 0) {
+                playing_mode = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
+                if (playing_mode == 0) {
                     rltv_toggle_service.setTag("headphones_on");
                     rltv_speacker_on.setVisibility(View.GONE);
                     rltv_headphone_on.setVisibility(View.VISIBLE);
@@ -595,8 +595,8 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
                 head_img.setBackgroundResource(R.drawable.t8_headphone);
                 spe_img.setBackgroundResource(R.drawable.t8_speaker);
 
-                mainservice = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
-                if (mainservice == 0) {
+                playing_mode = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
+                if (playing_mode == 0) {
                     rltv_toggle_service.setTag("headphones_on");
                     rltv_speacker_on.setVisibility(View.GONE);
                     rltv_headphone_on.setVisibility(View.VISIBLE);
@@ -659,8 +659,8 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
                 head_img.setBackgroundResource(R.drawable.t9_headphone);
                 spe_img.setBackgroundResource(R.drawable.t9_speaker);
 
-                mainservice = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
-                if (mainservice == 0) {
+                playing_mode = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
+                if (playing_mode == 0) {
                     rltv_toggle_service.setTag("headphones_on");
                     rltv_speacker_on.setVisibility(View.GONE);
                     rltv_headphone_on.setVisibility(View.VISIBLE);
@@ -723,8 +723,8 @@ public class Headphone_To_Mobile_Activity extends AppCompatActivity {
                 head_img.setBackgroundResource(R.drawable.t10_headphone);
                 spe_img.setBackgroundResource(R.drawable.t10_speaker);
 
-                mainservice = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
-                if (mainservice == 0) {
+                playing_mode = FastSave.getInstance().getInt("CURRENT_PLAYING_MODE", 0);
+                if (playing_mode == 0) {
                     rltv_toggle_service.setTag("headphones_on");
                     rltv_speacker_on.setVisibility(View.GONE);
                     rltv_headphone_on.setVisibility(View.VISIBLE);
