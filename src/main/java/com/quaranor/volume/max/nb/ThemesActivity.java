@@ -64,7 +64,7 @@ public class ThemesActivity extends AppCompatActivity {
                 // A missing key reads as false, so a fresh install treats themes 2–10 as locked.
                 boolean is_open_theme = FastSave.getInstance().getBoolean("OPEN_THEME_2", false);
                 if (!is_open_theme) {
-                    SetTheme(2);
+                    ShowUnlockThemeDialog(2);
                 } else {
                     ApplyTheme(2);
                 }
@@ -76,7 +76,7 @@ public class ThemesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 boolean is_open_theme = FastSave.getInstance().getBoolean("OPEN_THEME_3", false);
                 if (!is_open_theme) {
-                    SetTheme(3);
+                    ShowUnlockThemeDialog(3);
                 } else {
                     ApplyTheme(3);
                 }
@@ -88,7 +88,7 @@ public class ThemesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 boolean is_open_theme = FastSave.getInstance().getBoolean("OPEN_THEME_4", false);
                 if (!is_open_theme) {
-                    SetTheme(4);
+                    ShowUnlockThemeDialog(4);
                 } else {
                     ApplyTheme(4);
                 }
@@ -100,7 +100,7 @@ public class ThemesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 boolean is_open_theme = FastSave.getInstance().getBoolean("OPEN_THEME_5", false);
                 if (!is_open_theme) {
-                    SetTheme(5);
+                    ShowUnlockThemeDialog(5);
                 } else {
                     ApplyTheme(5);
                 }
@@ -112,7 +112,7 @@ public class ThemesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 boolean is_open_theme = FastSave.getInstance().getBoolean("OPEN_THEME_6", false);
                 if (!is_open_theme) {
-                    SetTheme(6);
+                    ShowUnlockThemeDialog(6);
                 } else {
                     ApplyTheme(6);
                 }
@@ -124,7 +124,7 @@ public class ThemesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 boolean is_open_theme = FastSave.getInstance().getBoolean("OPEN_THEME_7", false);
                 if (!is_open_theme) {
-                    SetTheme(7);
+                    ShowUnlockThemeDialog(7);
                 } else {
                     ApplyTheme(7);
                 }
@@ -136,7 +136,7 @@ public class ThemesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 boolean is_open_theme = FastSave.getInstance().getBoolean("OPEN_THEME_8", false);
                 if (!is_open_theme) {
-                    SetTheme(8);
+                    ShowUnlockThemeDialog(8);
                 } else {
                     ApplyTheme(8);
                 }
@@ -148,7 +148,7 @@ public class ThemesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 boolean is_open_theme = FastSave.getInstance().getBoolean("OPEN_THEME_9", false);
                 if (!is_open_theme) {
-                    SetTheme(9);
+                    ShowUnlockThemeDialog(9);
                 } else {
                     ApplyTheme(9);
                 }
@@ -160,7 +160,7 @@ public class ThemesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 boolean is_open_theme = FastSave.getInstance().getBoolean("OPEN_THEME_10", false);
                 if (!is_open_theme) {
-                    SetTheme(10);
+                    ShowUnlockThemeDialog(10);
                 } else {
                     ApplyTheme(10);
                 }
@@ -259,7 +259,7 @@ public class ThemesActivity extends AppCompatActivity {
      * Shows the unlock confirmation for a locked theme. With the ad branch inactive, "yes" and
      * "no" both only dismiss the dialog, and no flag changes.
      */
-    private void SetTheme(final int theme_number) {
+    private void ShowUnlockThemeDialog(final int theme_number) {
 
         final Dialog conform_dialog = new Dialog(this, R.style.TransparentBackground);
         conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
